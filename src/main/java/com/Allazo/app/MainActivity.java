@@ -81,6 +81,8 @@ import com.adcolony.sdk.AdColonyUserMetadata;
 import com.adcolony.sdk.AdColonyZone;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -386,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
             @Override
             public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
-
+                ad = adColonyInterstitial;
             }
 
             // Ad expiring, listener passed back in ad object to refresh expiring ad
@@ -407,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             public void onClosed(AdColonyInterstitial ad) {
                 super.onClosed(ad);
                 if (pendingVideoUrl.contains("m3u8") || pendingVideoUrl.contains("mp4") || pendingVideoUrl.contains("m3u")) {
-                    VideoPlayerActivity.startActivity(MainActivity.this, pendingAdParam, userAgentParam, referrerParam, extraParam);
+                    VideoPlayerActivity.startActivity(MainActivity.this, pendingVideoUrl, pendingAdParam, referrerParam, extraParam);
                 }
             }
         };
@@ -422,6 +424,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         listenerBanner = new AdColonyAdViewListener() {
             public void onRequestFilled(AdColonyAdView ad) {
+                adContainer.addView(ad);
             }
 
             @Override
@@ -1311,6 +1314,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 
     private void loadBannerAd() {
+        loadBannerAdmob();
     }
 
     final void requestBannerAd() {
@@ -1319,9 +1323,16 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     private void loadBannerStartApp() {
+        startAppBanner.setVisibility(View.VISIBLE);
     }
 
     private void loadBannerAdmob() {
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(bannerAdId);
+        adView.setAdListener(new BannerAdListener(this));
+        adContainer.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadHomePage() {
@@ -2234,6 +2245,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
+                    mInterstitialAd.show();
                 }
 
                 @Override

@@ -26,21 +26,20 @@ import androidx.appcompat.widget.Toolbar;
 import com.Allazo.app.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -102,12 +101,12 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
     private void initializePlayer() {
-        TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
         trackSelector.setParameters(trackSelectorParameters);
 
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(VideoPlayerActivity.this, trackSelector);
+        exoPlayer = new SimpleExoPlayer.Builder(VideoPlayerActivity.this).setTrackSelector(trackSelector).build();
 
         videoView.setPlayer((SimpleExoPlayer) exoPlayer);
 
@@ -117,7 +116,7 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
             userAgent = Util.getUserAgent(VideoPlayerActivity.this, userAgent);
         }
 
-        new DefaultHttpDataSource(userAgent, null);
+        new DefaultHttpDataSource(userAgent);
 
         // The cookie value is a credential, so only whether one is present is logged
         String cookieForLog = (cookie == null || cookie.isEmpty()) ? cookie : "<hidden>";
@@ -161,7 +160,7 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
             mediaSource = new DashMediaSource.Factory(dataSourceFactory_)
                     .createMediaSource(uri);
         } else {
-            mediaSource = new ExtractorMediaSource(uri, httpDataSourceFactory, extractorsFactory, mainHandler_, null);
+            mediaSource = new ProgressiveMediaSource.Factory(httpDataSourceFactory, extractorsFactory).createMediaSource(uri);
 
         }
 
@@ -457,13 +456,13 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
             CookieHandler.setDefault(DEFAULT_COOKIE_MANAGER);
 
 
-        // The extras must be present and hold non-null strings for the url, userAgent, referrer
-        // and cookie keys, because initializePlayer calls trim() on them. startActivity below
-        // fills all four keys.
+        // The extras must be present and hold the url. A missing or null userAgent, referrer or
+        // cookie reads as "", since initializePlayer calls trim() on them; startActivity below
+        // passes null for a value the link lacks.
         mediaUrl = getIntent().getExtras().getString(URL);
-        userAgent =  getIntent().getExtras().getString("userAgent", null);
-        referrer =  getIntent().getExtras().getString("referrer", null);
-        cookie =  getIntent().getExtras().getString("cookie", null);
+        userAgent =  getIntent().getExtras().getString("userAgent", "");
+        referrer =  getIntent().getExtras().getString("referrer", "");
+        cookie =  getIntent().getExtras().getString("cookie", "");
 
         Log.d("url_1", mediaUrl);
         Log.d("userAgent", "Got Uagent : " + userAgent + ", referrer : " + referrer);

@@ -15,8 +15,7 @@ import com.Allazo.app.R;
 import java.util.ArrayList;
 
 /**
- * Lists app package names, one row each; binding only logs the name and leaves the row's views
- * untouched.
+ * Lists app package names, one row each; binding shows the name in the row's tvName.
  */
 public class AdapterUninstallApps extends RecyclerView.Adapter<AdapterUninstallApps.MyViewHolder> {
 
@@ -65,6 +64,7 @@ public class AdapterUninstallApps extends RecyclerView.Adapter<AdapterUninstallA
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Throws if the list shrank without a notify call and position is out of range.
         Log.d("AppPackage", packageNames.get(position).toString());
+        holder.tvName.setText(packageNames.get(position));
     }
 
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the AdColony ad SDK, which no registry here serves: an ad service that has no ad
+ * to fill. Requests answer "not filled" through the listener passed in, on the main thread, so the
+ * app's fallbacks run. Only the members the app calls are here.
+ */
+package com.adcolony.sdk;
+
+public class AdColonyAdSize {
+    public static final AdColonyAdSize BANNER = new AdColonyAdSize();
+}

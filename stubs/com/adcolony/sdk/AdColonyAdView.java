@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AdColony ad SDK, which no registry here serves: an ad service that has no ad
+ * to fill. Requests answer "not filled" through the listener passed in, on the main thread, so the
+ * app's fallbacks run. Only the members the app calls are here.
+ */
+package com.adcolony.sdk;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdColonyAdView extends FrameLayout {
+    AdColonyAdView(Context context) {
+        super(context);
+    }
+}
