@@ -3,15 +3,22 @@ package com.Allazo.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /** Starts MainActivity as Android would and reaches its views and clients. */
@@ -33,6 +40,12 @@ final class TestApp {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    // Calls the page's WebViewClient as the WebView does when a link is followed.
+    static boolean route(MainActivity activity, String url) {
+        WebView webView = activity.findViewById(R.id.webview);
+        return web(activity).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
     static ShadowWebView web(MainActivity activity) {
         WebView webView = activity.findViewById(R.id.webview);
         return shadowOf(webView);
@@ -52,6 +65,26 @@ final class TestApp {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * DownloadManager.Request as a device has it for an app on legacy storage (targetSdk 28): any
+     * folder of the external storage may be the destination. Robolectric's own shadow allows only
+     * the standard folders, as for apps on scoped storage.
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        private DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File folder = new File(Environment.getExternalStorageDirectory(), dirType);
+            folder.mkdirs();
+            setDestinationFromBase(folder, subPath);
+            return request;
         }
     }
 }
