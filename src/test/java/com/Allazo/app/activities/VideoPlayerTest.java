@@ -44,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -85,7 +86,8 @@ public class VideoPlayerTest {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The player's own thread waits on the clock, which runs only as the test moves it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -101,9 +103,9 @@ public class VideoPlayerTest {
         assertEquals("sid=1", request.getHeader("Cookie"));
         assertTrue(ReflectionHelpers.getField(activity, "mediaSource") instanceof ProgressiveMediaSource);
 
-        waitFor(() -> player(activity).getPlaybackState() == Player.STATE_ENDED);
-        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.textView).getVisibility());
+        waitFor(() -> player(activity).getPlaybackState() == Player.STATE_ENDED);
     }
 
     @Test
