@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,8 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.Allazo.app.rest.ApiClient;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -84,23 +79,16 @@ public class StartScreensTest {
         assertTrue(TestApp.web(pushed).getLastLoadedUrl().startsWith("https://app.example/news?&token="));
     }
 
-    private MainActivity startOnTv(String versionCode, String bannerAdId) throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"VesionCode\":\"" + versionCode + "\",\"VesionName\":\"2.0\","
+    private MainActivity startOnTv(String versionCode) throws Exception {
+        return TestApp.startOnTv(server, "{\"VesionCode\":\"" + versionCode + "\",\"VesionName\":\"2.0\","
                 + "\"Message\":\"Faster video\",\"AppUrl\":\"" + server.url("/NewUpdate.apk") + "\","
                 + "\"WebsiteUrl\":\"https://app.example/get\",\"webview_url\":\"https://tv.app.example/\","
-                + "\"bannerAdId\":\"" + bannerAdId + "\",\"interstitialAdId\":\"\",\"rewardAdId\":\"\"}"));
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url("/rw/r2/").toString());
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        MainActivity activity = TestApp.start();
-        assertEquals("/rw/r2/AppUpdate.php?", server.takeRequest().getPath());
-        return activity;
+                + "\"bannerAdId\":\"\",\"interstitialAdId\":\"\",\"rewardAdId\":\"\"}");
     }
 
     @Test
     public void tvLoadsServersHomePageWhenVersionIsNotNewer() throws Exception {
-        MainActivity activity = startOnTv("7", "");
+        MainActivity activity = startOnTv("7");
         TestApp.waitFor(() -> TestApp.web(activity).getLastLoadedUrl() != null);
         assertTrue(TestApp.web(activity).getLastLoadedUrl().startsWith("https://tv.app.example/?&token="));
         assertFalse(shows(activity, R.id.viewUpdate));
@@ -109,7 +97,7 @@ public class StartScreensTest {
 
     @Test
     public void tvUpdateScreenShowsNewVersionAndItsButtonsWork() throws Exception {
-        MainActivity activity = startOnTv("8", "");
+        MainActivity activity = startOnTv("8");
         TestApp.waitFor(() -> shows(activity, R.id.viewUpdate));
         assertEquals("New Update Available 2.0", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Faster video", ((TextView) activity.findViewById(R.id.tvMsg)).getText().toString());
@@ -130,7 +118,7 @@ public class StartScreensTest {
         // As on a device, the public Downloads folder lies in the external storage directory.
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        MainActivity activity = startOnTv("9", "");
+        MainActivity activity = startOnTv("9");
         TestApp.waitFor(() -> shows(activity, R.id.viewUpdate));
         byte[] apk = {'P', 'K', 3, 4, 42};
         server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));

@@ -1,16 +1,22 @@
 package com.Allazo.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.app.UiModeManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
+
+import com.Allazo.app.rest.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +31,9 @@ import java.io.File;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 /** Starts MainActivity as Android would and reaches its views and clients. */
 final class TestApp {
 
@@ -38,6 +47,18 @@ final class TestApp {
 
     static MainActivity start() {
         return start(new Intent(Intent.ACTION_MAIN));
+    }
+
+    // Starts the app on a TV, where it asks its API, here the test's server, for the update info.
+    static MainActivity startOnTv(MockWebServer server, String appUpdateJson) throws InterruptedException {
+        server.enqueue(new MockResponse().setBody(appUpdateJson));
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url("/rw/r2/").toString());
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        MainActivity activity = start();
+        assertEquals("/rw/r2/AppUpdate.php?", server.takeRequest().getPath());
+        return activity;
     }
 
     static void installPackage(String packageName) {

@@ -1,5 +1,8 @@
 package com.Allazo.app.rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.Allazo.app.BuildConfig;
 
 import retrofit2.Retrofit;
@@ -16,6 +19,8 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty(BASE_URL_PROPERTY, BuildConfig.BaseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Responses come on the main thread, where the activity updates its views.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }
