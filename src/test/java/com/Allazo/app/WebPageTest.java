@@ -78,6 +78,20 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void menu(MainActivity activity, int itemId) {
+        activity.onOptionsItemSelected(activity.optionsMenu.findItem(itemId));
+    }
+
+    // Follows a file link, then broadcasts its download's end with the given status.
+    private static void completeDownload(MainActivity activity, String url, int status) {
+        TestApp.route(activity, url);
+        next(activity);
+        shadowOf(downloads(activity).getRequest(activity.downloadId)).setStatus(status);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, activity.downloadId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -239,18 +253,17 @@ public class WebPageTest {
         MainActivity activity = TestApp.start();
         TestApp.web(activity).pushEntryToHistory("https://app.example/a");
         TestApp.web(activity).pushEntryToHistory("https://app.example/b");
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_refresh));
+        menu(activity, R.id.action_refresh);
         assertEquals(1, TestApp.web(activity).getReloadInvocations());
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_back));
+        menu(activity, R.id.action_back);
         assertEquals(1, TestApp.web(activity).getGoBackInvocations());
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_forward));
+        menu(activity, R.id.action_forward);
         assertEquals(1, TestApp.web(activity).getGoForwardInvocations());
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_home));
+        menu(activity, R.id.action_home);
         assertTrue(TestApp.web(activity).getLastLoadedUrl().startsWith("https://app.example/?&token="));
 
-        TestApp.installPackage("com.guoshi.httpcanary");
         activity.hasRestrictedApp = true;
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_home));
+        menu(activity, R.id.action_home);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewError).getVisibility());
     }
 
@@ -261,7 +274,7 @@ public class WebPageTest {
         Files.write(apk.toPath(), new byte[]{'P', 'K', 9});
         activity.getApplicationInfo().sourceDir = apk.getPath();
 
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_share));
+        menu(activity, R.id.action_share);
         Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.moldvv1.app2.provider/extracted_apk/allazo.apk",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
@@ -272,13 +285,13 @@ public class WebPageTest {
     @Test
     public void menuTogglesDarkModeAndPictureInPicture() {
         MainActivity activity = TestApp.start();
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_pip));
+        menu(activity, R.id.action_pip);
         assertTrue(Util.getPipEnabled(activity));
         assertEquals(R.drawable.ic_pip_enabled, shadowOf(activity.optionsMenu.getItem(2).getIcon()).getCreatedFromResId());
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_pip));
+        menu(activity, R.id.action_pip);
         assertFalse(Util.getPipEnabled(activity));
 
-        activity.onOptionsItemSelected(activity.optionsMenu.findItem(R.id.action_dark_mode));
+        menu(activity, R.id.action_dark_mode);
         assertTrue(Util.getDarkMode(activity));
         assertEquals(R.drawable.ic_dark_mode_enabled, shadowOf(activity.optionsMenu.getItem(1).getIcon()).getCreatedFromResId());
         assertTrue(activity.isFinishing());
@@ -343,23 +356,13 @@ public class WebPageTest {
     @Test
     public void downloadCompleteToastsAndOffersShareByType() {
         MainActivity activity = startWithStorage();
-        TestApp.route(activity, "https://files.example/pic.png");
-        next(activity);
-        shadowOf(downloads(activity).getRequest(activity.downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, activity.downloadId));
-        shadowOf(Looper.getMainLooper()).idle();
+        completeDownload(activity, "https://files.example/pic.png", DownloadManager.STATUS_SUCCESSFUL);
         assertEquals("File saved in the Allazo folder", ShadowToast.getTextOfLatestToast());
         Intent share = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Allazo/pic.png"));
 
-        TestApp.route(activity, "https://files.example/tune.mp3");
-        next(activity);
-        shadowOf(downloads(activity).getRequest(activity.downloadId)).setStatus(DownloadManager.STATUS_FAILED);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, activity.downloadId));
-        shadowOf(Looper.getMainLooper()).idle();
+        completeDownload(activity, "https://files.example/tune.mp3", DownloadManager.STATUS_FAILED);
         assertEquals("Download Fail Please Try Again", ShadowToast.getTextOfLatestToast());
         assertNull(next(activity));
     }
