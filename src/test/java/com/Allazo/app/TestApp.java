@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +36,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /** Starts MainActivity as Android would and reaches its views and clients. */
-final class TestApp {
+public final class TestApp {
 
     static MainActivity start(Intent intent) {
         // Each test has new storage folders, which FileProvider would not see past its static cache.
@@ -79,10 +80,11 @@ final class TestApp {
     }
 
     // Runs main-thread work until the condition holds, for results that come from other threads.
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The player's own thread waits on the clock, which runs only as the test moves it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

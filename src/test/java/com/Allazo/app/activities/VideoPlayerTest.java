@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.Allazo.app.R;
+import com.Allazo.app.TestApp;
 import com.Allazo.app.Utils.Util;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -44,9 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -81,16 +80,6 @@ public class VideoPlayerTest {
         return ((PlayerView) activity.findViewById(R.id.ep_video_view)).getPlayer();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            Thread.sleep(20);
-            // The player's own thread waits on the clock, which runs only as the test moves it.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     @Test
     public void playsProgressiveStreamWithHeadersAndLoadingIndicator() throws Exception {
         server.enqueue(wav().setBodyDelay(300, TimeUnit.MILLISECONDS));
@@ -103,9 +92,9 @@ public class VideoPlayerTest {
         assertEquals("sid=1", request.getHeader("Cookie"));
         assertTrue(ReflectionHelpers.getField(activity, "mediaSource") instanceof ProgressiveMediaSource);
 
-        waitFor(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
+        TestApp.waitFor(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.textView).getVisibility());
-        waitFor(() -> player(activity).getPlaybackState() == Player.STATE_ENDED);
+        TestApp.waitFor(() -> player(activity).getPlaybackState() == Player.STATE_ENDED);
     }
 
     @Test
@@ -133,7 +122,7 @@ public class VideoPlayerTest {
         assertNull(request.getHeader("Referer"));
         assertNull(request.getHeader("Cookie"));
 
-        waitFor(activity::isFinishing);
+        TestApp.waitFor(activity::isFinishing);
         assertEquals("can't play this video", ShadowToast.getTextOfLatestToast());
     }
 
@@ -167,7 +156,7 @@ public class VideoPlayerTest {
     public void tracksButtonOpensDialogThatSelectsTrack() throws Exception {
         server.enqueue(wav());
         VideoPlayerActivity activity = play(server.url("/clip.wav").toString(), "", "", "").get();
-        waitFor(() -> player(activity).getPlaybackState() != Player.STATE_BUFFERING);
+        TestApp.waitFor(() -> player(activity).getPlaybackState() != Player.STATE_BUFFERING);
         DefaultTrackSelector selector = ReflectionHelpers.getField(activity, "trackSelector");
         assertTrue(TrackSelectionDialog.willHaveContent(selector));
 
