@@ -580,6 +580,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                             result.confirm();
                         }
                     })
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            result.cancel();
+                        }
+                    })
                     .setCancelable(false)
                     .create()
                     .show();
@@ -1353,9 +1358,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 
             Intent intent = getIntent();
-            if (intent != null && intent.getData() != null) {
+            if (intent != null && intent.getData() != null && intent.getData().getHost() != null
+                    && intent.getData().getHost().equals(Uri.parse(webViewUrl).getHost())) {
 
-                String newUrl = intent.getDataString().replace("indic", "http");
+                String newUrl = intent.getDataString().replaceFirst("^indic", "http");
                 navigateToURL(newUrl);
             } else {
                 navigateToURL(url);
@@ -1430,7 +1436,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             appbar.setVisibility(View.VISIBLE);
         }
 
-        optionsMenu = menu;
+        optionsMenu = menu.size() > 0 ? menu : null;
         if (Util.getDarkMode(getApplicationContext())) {
             if (optionsMenu != null) {
                 optionsMenu.getItem(1).setIcon(R.drawable.ic_dark_mode_enabled);
@@ -1621,7 +1627,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(newFile));
-                getApplicationContext().startActivity(Intent.createChooser(shareIntent, "Share app via"));
+                startActivity(Intent.createChooser(shareIntent, "Share app via"));
 
             } else {
 
@@ -1802,10 +1808,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     int status = cursor.getInt(columnIndex);
 
-                    String savedFilePath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)).replace("file://", "");
+                    String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                    cursor.close();
+                    String savedFilePath = localUri == null ? null : localUri.replace("file://", "");
                     Log.d("savedFilePath", "" + savedFilePath);
                     String fullpath = getString(R.string.msg_file_save) + getString(R.string.download_folder_name) + " folder";
-                    Toast.makeText(getApplicationContext(), fullpath, Toast.LENGTH_LONG).show();
 
                     switch (status) {
                         case DownloadManager.STATUS_FAILED:
@@ -1816,6 +1823,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                             break;
 
                         case DownloadManager.STATUS_SUCCESSFUL:
+                            Toast.makeText(getApplicationContext(), fullpath, Toast.LENGTH_LONG).show();
                             openShareDialog(savedFilePath);
                             break;
                     }
@@ -2064,7 +2072,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 Log.d("url", "" + url.toString());
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 String PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/";
@@ -2086,7 +2094,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 while ((len1 = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, len1);
                     total += len1;
-                    publishProgress((total * 100) / fileLenth);
+                    publishProgress((int) ((total * 100L) / fileLenth));
                 }
                 fos.close();
                 is.close();

@@ -71,8 +71,10 @@ public class StartScreensTest {
     @Test
     public void deepLinkAndWebUrlExtraOpenTheirPages() {
         MainActivity linked = TestApp.start(new Intent(Intent.ACTION_VIEW,
-                android.net.Uri.parse("indic://app.example/live?ch=2")));
-        assertTrue(TestApp.web(linked).getLastLoadedUrl().startsWith("http://app.example/live?ch=2&token="));
+                android.net.Uri.parse("indic://app.example/indicators?ch=2")));
+        assertTrue(TestApp.web(linked).getLastLoadedUrl().startsWith("http://app.example/indicators?ch=2&token="));
+        MainActivity outside = TestApp.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("indics://other.example/")));
+        assertTrue(TestApp.web(outside).getLastLoadedUrl().startsWith("https://app.example/?&token="));
 
         MainActivity pushed = TestApp.start(new Intent(Intent.ACTION_MAIN)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key_weburl), "https://app.example/news"));

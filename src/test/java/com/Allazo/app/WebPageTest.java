@@ -194,7 +194,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void javascriptDialogsConfirmWithOk() {
+    public void javascriptDialogsConfirmWithOkAndConfirmCancels() {
         MainActivity activity = TestApp.start();
         WebView webView = activity.findViewById(R.id.webview);
         WebChromeClient client = TestApp.web(activity).getWebChromeClient();
@@ -208,6 +208,11 @@ public class WebPageTest {
         assertTrue(client.onJsPrompt(webView, "u", "Name?", "", new JsPromptResult(receiver)));
         ok(ShadowDialog.getLatestDialog());
         assertEquals(List.of(true, true, true), results);
+        JsResult confirm = new JsResult(receiver);
+        client.onJsConfirm(webView, "u", "Sure?", confirm);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(confirm).wasCancelled());
     }
 
     @Test
@@ -362,8 +367,10 @@ public class WebPageTest {
         assertEquals("image/*", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Allazo/pic.png"));
 
+        ShadowToast.reset();
         completeDownload(activity, "https://files.example/tune.mp3", DownloadManager.STATUS_FAILED);
         assertEquals("Download Fail Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("File saved in the Allazo folder"));
         assertNull(next(activity));
     }
 }

@@ -257,11 +257,13 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
 
 
     /**
-     * stop(true) also resets the playlist and position. exoPlayer is set to null afterwards so
-     * onStart builds a fresh player.
+     * stop(true) also resets the playlist and position, so the window and position are kept first.
+     * exoPlayer is set to null afterwards so the next start builds a fresh player there.
      */
     private void releasePlayer() {
         if (exoPlayer != null) {
+            playbackPosition = exoPlayer.getCurrentPosition();
+            currentWindow = exoPlayer.getCurrentWindowIndex();
             exoPlayer.stop(true);
             exoPlayer.setPlayWhenReady(false);
             exoPlayer.removeListener(playerListener);
@@ -279,9 +281,11 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
     public void onStart() {
         super.onStart();
         // The player is only created when none exists, so returning from the background reuses the
-        // same instance.
+        // same instance, which is prepared again after onStop stopped it.
         if (exoPlayer == null) {
             initializePlayer();
+        } else {
+            exoPlayer.prepare();
         }
         Log.d("app state","onstart");
     }
@@ -289,6 +293,10 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
     @Override
     public void onResume() {
         super.onResume();
+        // On API 23 and below onPause released the player, and a resume without a stop has no start.
+        if (Util.SDK_INT <= 23 && exoPlayer == null) {
+            initializePlayer();
+        }
         hideSystemUi();
         Log.d("app state","onResume");
     }

@@ -127,6 +127,17 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void returningFromBackgroundPlaysOn() {
+        server.enqueue(wav());
+        server.enqueue(wav());
+        ActivityController<VideoPlayerActivity> controller = play(server.url("/clip.wav").toString(), "", "", "");
+        controller.pause().stop();
+        assertEquals(Player.STATE_IDLE, player(controller.get()).getPlaybackState());
+        controller.start().resume();
+        assertEquals(Player.STATE_BUFFERING, player(controller.get()).getPlaybackState());
+    }
+
+    @Test
     public void fullscreenIconAndRotationToggleTogether() {
         server.enqueue(wav());
         ActivityController<VideoPlayerActivity> controller = play(server.url("/clip.wav").toString(), "", "", "");
