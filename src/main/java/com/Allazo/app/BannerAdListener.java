@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdListener;
 class BannerAdListener extends AdListener {
     final MainActivity activity;
 
-    BannerAdListener(MainActivity activity2) {
-        this.activity = activity2;
+    BannerAdListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ class BannerAdListener extends AdListener {
 
     // Retry the banner request whenever loading fails.
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         this.activity.requestBannerAd();
     }
 

@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
     }
 
@@ -1345,8 +1345,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         try {
             API api = new API();
             JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(api);
-            String jokesionObjectString = jsonObject.toString();
-            tokenParam = "token=" + URLEncoder.encode(API.toBase64(jokesionObjectString), "UTF-8");
+            String jsonObjectString = jsonObject.toString();
+            tokenParam = "token=" + URLEncoder.encode(API.toBase64(jsonObjectString), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1386,9 +1386,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(api);
             jsonObject.addProperty("timesamp", uTCDate);
 
-            String jokesionObjectString = jsonObject.toString();
+            String jsonObjectString = jsonObject.toString();
 
-            tokenParam = "token=" + URLEncoder.encode(API.toBase64(jokesionObjectString), "UTF-8");
+            tokenParam = "token=" + URLEncoder.encode(API.toBase64(jsonObjectString), "UTF-8");
 
             webView.loadUrl(url + getToken(url));
 
@@ -1409,10 +1409,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(api);
         jsonObject.addProperty("timesamp", uTCDate);
 
-        String jokesionObjectString = jsonObject.toString();
+        String jsonObjectString = jsonObject.toString();
 
         try {
-            tokenParam = URLEncoder.encode(API.toBase64(jokesionObjectString), "UTF-8");
+            tokenParam = URLEncoder.encode(API.toBase64(jsonObjectString), "UTF-8");
             if (url.contains("?")) {
                 tokenParam = "&token=" + tokenParam;
             } else {

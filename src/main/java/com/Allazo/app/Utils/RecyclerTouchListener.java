@@ -11,8 +11,8 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     private ClickListener clickListener;
     private GestureDetector gestureDetector;
 
-    public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final ClickListener clickListener2) {
-        this.clickListener = clickListener2;
+    public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final ClickListener clickListener) {
+        this.clickListener = clickListener;
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent motionEvent) {
@@ -25,9 +25,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent motionEvent) {
                 // Long press is resolved here rather than in onInterceptTouchEvent because the
                 // detector reports it after a delay, not on a specific event.
-                View findChildViewUnder = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                if (findChildViewUnder != null && clickListener2 != null) {
-                    clickListener2.onLongClick(findChildViewUnder, recyclerView.getChildPosition(findChildViewUnder));
+                View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                if (child != null && clickListener != null) {
+                    clickListener.onLongClick(child, recyclerView.getChildPosition(child));
                 }
             }
         });
@@ -35,12 +35,12 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        View findChildViewUnder = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+        View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // Taps fire only when a child is under the touch and the gesture detector reports a
         // completed single tap; every event still passes through the detector so it can track the
         // gesture.
-        if (!(findChildViewUnder == null || this.clickListener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
-            this.clickListener.onClick(findChildViewUnder, recyclerView.getChildPosition(findChildViewUnder));
+        if (!(child == null || this.clickListener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
+            this.clickListener.onClick(child, recyclerView.getChildPosition(child));
         }
         // Returning false never consumes the event, so scrolling and child views keep working.
         return false;
@@ -51,12 +51,12 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public interface ClickListener {
-        void onClick(View view, int i);
+        void onClick(View view, int position);
 
-        void onLongClick(View view, int i);
+        void onLongClick(View view, int position);
     }
 }

@@ -18,18 +18,18 @@ public class Util {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public static void saveStringPreferences(Context context, String str, String str2) {
+    public static void saveStringPreferences(Context context, String key, String value) {
         // Strings and ints live in the "mypref" file, while booleans use the default preferences
         // file, so the two never share keys.
         SharedPreferences.Editor edit = context.getSharedPreferences("mypref", 0).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         // commit writes synchronously and blocks the caller until the disk write finishes.
         edit.commit();
     }
 
-    public static void saveIntPreferences(Context context, String str, Integer num) {
+    public static void saveIntPreferences(Context context, String key, Integer value) {
         SharedPreferences.Editor edit = context.getSharedPreferences("mypref", 0).edit();
-        edit.putInt(str, num.intValue());
+        edit.putInt(key, value);
         edit.commit();
     }
 
@@ -37,23 +37,23 @@ public class Util {
      * Writes to the default preferences, the same store read by getBoolPreferences, getDarkMode
      * and getPipEnabled.
      */
-    public static void saveBoolPreferences(Context context, String str, boolean z) {
+    public static void saveBoolPreferences(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         edit.commit();
     }
 
-    public static int getIntPreferences(Context context, String str, int i) {
-        return context.getSharedPreferences("mypref", 0).getInt(str, i);
+    public static int getIntPreferences(Context context, String key, int defaultValue) {
+        return context.getSharedPreferences("mypref", 0).getInt(key, defaultValue);
     }
 
-    public static String getStringPreferences(Context context, String str, String str2) {
-        return context.getSharedPreferences("mypref", 0).getString(str, str2);
+    public static String getStringPreferences(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences("mypref", 0).getString(key, defaultValue);
     }
 
-    public static boolean getBoolPreferences(Context context, String str) {
+    public static boolean getBoolPreferences(Context context, String key) {
         // Missing keys read as false.
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(str, false);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
     }
 
     /**
@@ -66,9 +66,9 @@ public class Util {
         edit.commit();
     }
 
-    public static void saveDarkMode(Context context, boolean z) {
+    public static void saveDarkMode(Context context, boolean enabled) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putBoolean(KEY_DARK_MODE, z);
+        edit.putBoolean(KEY_DARK_MODE, enabled);
         edit.commit();
     }
 
@@ -76,9 +76,9 @@ public class Util {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_DARK_MODE, false);
     }
 
-    public static void savePipEnabled(Context context, boolean z) {
+    public static void savePipEnabled(Context context, boolean enabled) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putBoolean(KEY_PIP, z);
+        edit.putBoolean(KEY_PIP, enabled);
         edit.commit();
     }
 

@@ -129,7 +129,7 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
                 DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                 true);
 
-        DefaultDataSourceFactory dataSourceFactory_ = new DefaultDataSourceFactory(this,null,httpDataSourceFactory);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,null,httpDataSourceFactory);
         httpDataSourceFactory.createDataSource();
 
         // The headers are written into the factory's shared default request properties. Data
@@ -157,7 +157,7 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
         } else if (mediaUrl.contains("dash")){
             // DASH goes through DefaultDataSourceFactory, which wraps the HTTP factory and so
             // still carries the headers set above.
-            mediaSource = new DashMediaSource.Factory(dataSourceFactory_)
+            mediaSource = new DashMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(uri);
         } else {
             mediaSource = new ProgressiveMediaSource.Factory(httpDataSourceFactory, extractorsFactory).createMediaSource(uri);

@@ -23,10 +23,10 @@ public class AdapterUninstallApps extends RecyclerView.Adapter<AdapterUninstallA
     private ItemClickListener mClickListener;
 
     // data is passed into the constructor
-    public AdapterUninstallApps(ArrayList<String> packgNames, Context context) {
+    public AdapterUninstallApps(ArrayList<String> packageNames, Context context) {
         // Stores the caller's list as given, so later changes to it show up only after a notify
         // call; the context is not kept.
-        this.packageNames = packgNames;
+        this.packageNames = packageNames;
     }
 
     // total number of rows
