@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     restrictedApps = jsonObject.optJSONArray("list");
 
                     for (int i = 0; i < restrictedApps.length(); i++) {
-                        String packagename = restrictedApps.getString(i).toString();
+                        String packagename = restrictedApps.getString(i);
                         Log.d("Restrictedpackage", "" + packagename);
                         if (isAppInstalled(MainActivity.this, packagename)) {
                             hasRestrictedApp = true;
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 imageStorageDir.mkdirs();
             }
             File file = new File(imageStorageDir + File.separator + "IMG_"
-                    + String.valueOf(System.currentTimeMillis())
+                    + System.currentTimeMillis()
                     + ".jpg");
             mCapturedImageURI = Uri.fromFile(file);
             final Intent captureIntent = new Intent(
@@ -869,14 +869,14 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         setContentView(R.layout.activity_main);
 
-        adContainer = (RelativeLayout) findViewById(R.id.adContainer);
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        adContainer = findViewById(R.id.adContainer);
+        startAppBanner = findViewById(R.id.startAppBanner);
 
         errorView = findViewById(R.id.viewError);
         updateView = findViewById(R.id.viewUpdate);
         adsErrorView = findViewById(R.id.viewAdsError);
 
-        swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -897,7 +897,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         swipe.setEnabled(false);
 
-        mRootView = (RelativeLayout) findViewById(R.id.content_main);
+        mRootView = findViewById(R.id.content_main);
         fbRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setDeveloperModeEnabled(false)
@@ -907,21 +907,21 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         fetchRemoteConfigParams();
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle(R.string.app_name);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         backButton = findViewById(R.id.action_back);
         forwardButton = findViewById(R.id.action_forward);
 
 
         //initializing the views for our floating action button and linear layout.
         fabSettings = findViewById(R.id.fabSetting);
-        layoutFab1 = (LinearLayout) findViewById(R.id.layoutFabSave);
-        layoutFab2 = (LinearLayout) findViewById(R.id.layoutFabEdit);
-        layoutFab3 = (LinearLayout) findViewById(R.id.layoutFabPhoto);
+        layoutFab1 = findViewById(R.id.layoutFabSave);
+        layoutFab2 = findViewById(R.id.layoutFabEdit);
+        layoutFab3 = findViewById(R.id.layoutFabPhoto);
 
 
         //on below line we are adding on click listener for our layout fab1.
@@ -978,7 +978,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 
     private void setupWebView() {
-        webView = (WebView) this.findViewById(R.id.webview);
+        webView = this.findViewById(R.id.webview);
         webView.setVisibility(View.VISIBLE);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -1004,8 +1004,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        int uiMode;
-        uiMode = getResources().getConfiguration().uiMode;
 
 
         webView.setWebViewClient(new WebViewClient() {
@@ -1170,9 +1168,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                     File savedFilePath = new File(rootDir.getAbsolutePath() + "/" + getString(R.string.download_folder_name) + "/" + fileName);
                     if (savedFilePath.exists()) {
-                        File mediaFile = new File(String.valueOf(savedFilePath));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(mediaFile), "video/*");
+                        intent.setDataAndType(Uri.fromFile(savedFilePath), "video/*");
                         startActivity(intent);
 
                     } else {
@@ -1209,7 +1206,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     } else {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(savedFilePath))));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFilePath));
                         shareIntent.setType("*/*");
                         startActivity(Intent.createChooser(shareIntent, getString(R.string.share_with)));
 
@@ -1432,7 +1429,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         if (getResources().getBoolean(R.bool.show_menu)) {
             getMenuInflater().inflate(R.menu.menu_main, menu);
-            AppBarLayout appbar = (AppBarLayout) findViewById(R.id.apptopbar);
+            AppBarLayout appbar = findViewById(R.id.apptopbar);
             appbar.setVisibility(View.VISIBLE);
         }
 
@@ -1651,7 +1648,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     private void showNoInternetError() {
         adsErrorView.setVisibility(View.VISIBLE);
-        TextView tvErrorMsg = (TextView) findViewById(R.id.tvErrorMsg);
+        TextView tvErrorMsg = findViewById(R.id.tvErrorMsg);
         tvErrorMsg.setText("Please check your Internet connection!");
     }
 
@@ -1668,14 +1665,14 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         errorView.setVisibility(View.GONE);
         updateView.setVisibility(View.VISIBLE);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        TextView tvMsg = (TextView) findViewById(R.id.tvMsg);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        TextView tvMsg = findViewById(R.id.tvMsg);
 
         tvTitle.setText("New Update Available " + updateVersionName);
         tvMsg.setText(updateMessage);
 
 
-        TextView tvUseMouse = (TextView) findViewById(R.id.tvUseMouse);
+        TextView tvUseMouse = findViewById(R.id.tvUseMouse);
 
         UiModeManager uiModeManager = (UiModeManager) getSystemService(UI_MODE_SERVICE);
         if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
@@ -1685,9 +1682,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         }
 
 
-        View btnCancelUpdate = (View) findViewById(R.id.imgCancel);
-        View btnInApp = (View) findViewById(R.id.btnInApp);
-        View btnWebsite = (View) findViewById(R.id.btnWebsite);
+        View btnCancelUpdate = findViewById(R.id.imgCancel);
+        View btnInApp = findViewById(R.id.btnInApp);
+        View btnWebsite = findViewById(R.id.btnWebsite);
 
         btnInApp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1734,7 +1731,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             updateView.setVisibility(View.GONE);
 
 
-            Button btnRetry = (Button) findViewById(R.id.btnRetry);
+            Button btnRetry = findViewById(R.id.btnRetry);
             btnRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1846,7 +1843,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             try {
 
                 for (int i = 0; i < restrictedApps.length(); i++) {
-                    String packagename = restrictedApps.getString(i).toString();
+                    String packagename = restrictedApps.getString(i);
                     Log.d("Restrictedpackage", "" + packagename);
                     if (isAppInstalled(MainActivity.this, packagename)) {
                         hasRestrictedApp = true;
@@ -1879,7 +1876,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
             if (appsToUninstall != null) {
                 for (int i = 0; i < appsToUninstall.length(); i++) {
-                    String packagename = appsToUninstall.getString(i).toString();
+                    String packagename = appsToUninstall.getString(i);
                     Log.d("Restrictedpackage", "" + packagename);
                     if (isAppInstalled(MainActivity.this, packagename)) {
                         uninstallApps.add(packagename);
@@ -2012,15 +2009,15 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogLayoutMsg);
 
-        TextView tvTitle = (TextView) dialogLayoutMsg.findViewById(R.id.tvTitle);
-        TextView tvMsg = (TextView) dialogLayoutMsg.findViewById(R.id.tvMsg);
+        TextView tvTitle = dialogLayoutMsg.findViewById(R.id.tvTitle);
+        TextView tvMsg = dialogLayoutMsg.findViewById(R.id.tvMsg);
 
         tvTitle.setText("Update Available " + versionName);
         tvMsg.setText(message);
 
-        View btnCancelUpdate = (View) dialogLayoutMsg.findViewById(R.id.imgCancel);
-        View btnInApp = (View) dialogLayoutMsg.findViewById(R.id.btnInApp);
-        View btnWebsite = (View) dialogLayoutMsg.findViewById(R.id.btnWebsite);
+        View btnCancelUpdate = dialogLayoutMsg.findViewById(R.id.imgCancel);
+        View btnInApp = dialogLayoutMsg.findViewById(R.id.btnInApp);
+        View btnWebsite = dialogLayoutMsg.findViewById(R.id.btnWebsite);
 
         alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -2154,7 +2151,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(dialogLayoutMsg);
 
-        RecyclerView recyclerView = (RecyclerView) dialogLayoutMsg.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = dialogLayoutMsg.findViewById(R.id.recycler_view);
 
         alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
@@ -2172,7 +2169,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 Intent intent = new Intent(Intent.ACTION_DELETE);
-                intent.setData(Uri.parse("package:" + uninstallApps.get(position).toString()));
+                intent.setData(Uri.parse("package:" + uninstallApps.get(position)));
                 startActivity(intent);
 
             }
@@ -2258,7 +2255,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                 @Override
                 public void onAdFailedToLoad(int error) {
-                    Log.e("AD_Dis::::", "" + String.valueOf(ad));
+                    Log.e("AD_Dis::::", String.valueOf(ad));
 
 
                     if (ad != null && !ad.isExpired()) {

@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Rational;
 import android.view.View;
 import android.view.WindowManager;
@@ -108,7 +107,7 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
 
         exoPlayer = new SimpleExoPlayer.Builder(VideoPlayerActivity.this).setTrackSelector(trackSelector).build();
 
-        videoView.setPlayer((SimpleExoPlayer) exoPlayer);
+        videoView.setPlayer(exoPlayer);
 
         // A blank user agent is replaced with the library's default string built from this
         // context, with an empty app name.
@@ -145,7 +144,6 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
 
         Uri uri = Uri.parse(mediaUrl);
 
-        Handler mainHandler_ = new Handler();
 
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 

@@ -42,9 +42,9 @@ public class AdapterUninstallApps extends RecyclerView.Adapter<AdapterUninstallA
 
         public MyViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
+            tvName = view.findViewById(R.id.tvName);
             // Both views must exist in item_uninstall_apps or these stay null.
-            btnUninstall = (Button) view.findViewById(R.id.btnUninstall);
+            btnUninstall = view.findViewById(R.id.btnUninstall);
         }
     }
 
@@ -63,7 +63,7 @@ public class AdapterUninstallApps extends RecyclerView.Adapter<AdapterUninstallA
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Throws if the list shrank without a notify call and position is out of range.
-        Log.d("AppPackage", packageNames.get(position).toString());
+        Log.d("AppPackage", packageNames.get(position));
         holder.tvName.setText(packageNames.get(position));
     }
 
