@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                             versionCode = Integer.parseInt(vesionCode);
                         }
 
-                        if (versionCode > 7) {
+                        if (versionCode > BuildConfig.VERSION_CODE) {
                             showAppUpdate(updateVersionName, updateMessage, appUrl, websiteUrl);
                         } else {
                             loadHomePage();
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 versionCode = Integer.parseInt(vesionCode);
             }
 
-            if (versionCode > 7) {
+            if (versionCode > BuildConfig.VERSION_CODE) {
                 showAppUpdate(updateVersionName, updateMessage, appUrl, websiteUrl);
             } else {
 
@@ -1837,7 +1837,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             callInterstitialAdFn();
         }
 
-        if (versionCode > 7) {
+        if (versionCode > BuildConfig.VERSION_CODE) {
             showAppUpdate(updateVersionName, updateMessage, appUrl, websiteUrl);
         } else if (restrictedApps != null) {
             try {
@@ -1979,7 +1979,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     // apk install
     void installApk(File outputFile) {
         Log.d("outputFile", "" + outputFile.getAbsolutePath());
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             outputFile.setReadable(true, false);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);

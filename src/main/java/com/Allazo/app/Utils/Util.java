@@ -5,15 +5,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Util {
     public static final String KEY_DARK_MODE = "keydarkmode";
     public static final String KEY_PIP = "keypip";
 
     public static boolean isConnected(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network, or one that is still connecting, counts as offline.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -21,14 +22,14 @@ public class Util {
     public static void saveStringPreferences(Context context, String key, String value) {
         // Strings and ints live in the "mypref" file, while booleans use the default preferences
         // file, so the two never share keys.
-        SharedPreferences.Editor edit = context.getSharedPreferences("mypref", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         // commit writes synchronously and blocks the caller until the disk write finishes.
         edit.commit();
     }
 
     public static void saveIntPreferences(Context context, String key, Integer value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("mypref", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit();
         edit.putInt(key, value);
         edit.commit();
     }
@@ -44,11 +45,11 @@ public class Util {
     }
 
     public static int getIntPreferences(Context context, String key, int defaultValue) {
-        return context.getSharedPreferences("mypref", 0).getInt(key, defaultValue);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     public static String getStringPreferences(Context context, String key, String defaultValue) {
-        return context.getSharedPreferences("mypref", 0).getString(key, defaultValue);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     public static boolean getBoolPreferences(Context context, String key) {
@@ -61,7 +62,7 @@ public class Util {
      * the default preferences survive.
      */
     public static void logoutPref(Context context) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("mypref", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit();
         edit.clear();
         edit.commit();
     }

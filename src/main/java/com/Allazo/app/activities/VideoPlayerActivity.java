@@ -292,7 +292,7 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
     public void onResume() {
         super.onResume();
         // On API 23 and below onPause released the player, and a resume without a stop has no start.
-        if (Util.SDK_INT <= 23 && exoPlayer == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M && exoPlayer == null) {
             initializePlayer();
         }
         hideSystemUi();
@@ -306,7 +306,7 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
         // On API 23 and below the player is released when the activity pauses. On newer versions
         // it is kept through pause, so playback can continue while the activity is paused, for
         // example in picture-in-picture.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -327,7 +327,7 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
         if (isTv){
             releasePlayer();
             finish();
-        } else if (Build.VERSION.SDK_INT >= 26){
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             try {
                 // The PiP window takes its aspect ratio from the current size of the player view.
                 Rational aspectRatio = new Rational(videoView.getWidth(),  videoView.getHeight());
@@ -430,10 +430,9 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
     @Override
     public void onConfigurationChanged(Configuration newConfig){
         super.onConfigurationChanged(newConfig);
-        // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape switches to fill
-        // mode and the shrink icon; every other orientation switches to fit mode and the expand
-        // icon.
-        if(Integer.valueOf(getResources().getConfiguration().orientation)==2){
+        // Landscape switches to fill mode and the shrink icon; every other orientation switches to
+        // fit mode and the expand icon.
+        if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
             fullscreen = true;
             Log.e("app state", "pip config change to landscape");
             full_screen.setImageResource(R.drawable.ic_fullscreen_skrink);
