@@ -1338,17 +1338,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     private void loadHomePage() {
-        String tokenParam = "";
-        try {
-            API api = new API();
-            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(api);
-            String jsonObjectString = jsonObject.toString();
-            tokenParam = "token=" + URLEncoder.encode(API.toBase64(jsonObjectString), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-
-
         if (isConnected()) {
             Log.i(TAG, "Connected");
             String url = webUrlFromPushNotification == null ? webViewUrl : webUrlFromPushNotification;
@@ -1373,19 +1362,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     private void navigateToURL(String url) {
-        String tokenParam = "";
         try {
 
             String uTCDate = getTime("UTC");
             Log.d("mydatetimeutc", "" + uTCDate);
-
-            API api = new API();
-            JsonObject jsonObject = (JsonObject) new Gson().toJsonTree(api);
-            jsonObject.addProperty("timesamp", uTCDate);
-
-            String jsonObjectString = jsonObject.toString();
-
-            tokenParam = "token=" + URLEncoder.encode(API.toBase64(jsonObjectString), "UTF-8");
 
             webView.loadUrl(url + getToken(url));
 

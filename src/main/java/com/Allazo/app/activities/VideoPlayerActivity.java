@@ -115,8 +115,6 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
             userAgent = Util.getUserAgent(VideoPlayerActivity.this, userAgent);
         }
 
-        new DefaultHttpDataSource(userAgent);
-
         // The cookie value is a credential, so only whether one is present is logged
         String cookieForLog = (cookie == null || cookie.isEmpty()) ? cookie : "<hidden>";
         Log.d("loadHls", " : "+cookieForLog);
@@ -129,7 +127,6 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
                 true);
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this,null,httpDataSourceFactory);
-        httpDataSourceFactory.createDataSource();
 
         // The headers are written into the factory's shared default request properties. Data
         // sources the factory creates for this player then send Referer and Cookie on every
