@@ -1004,8 +1004,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-
-
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -1363,10 +1361,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     private void navigateToURL(String url) {
         try {
-
-            String uTCDate = getTime("UTC");
-            Log.d("mydatetimeutc", "" + uTCDate);
-
             webView.loadUrl(url + getToken(url));
 
         } catch (Exception e) {

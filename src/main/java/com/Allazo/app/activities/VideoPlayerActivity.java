@@ -141,7 +141,6 @@ public class VideoPlayerActivity   extends AppCompatActivity implements
 
         Uri uri = Uri.parse(mediaUrl);
 
-
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
         // The source type is picked from the URL
